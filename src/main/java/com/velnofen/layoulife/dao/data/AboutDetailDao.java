@@ -1,0 +1,15 @@
+package com.velnofen.layoulife.dao.data;
+
+import com.google.gson.annotations.SerializedName;
+import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.dao.AboutDao;
+
+/**
+ * Response envelope whose payload is read from the JSON key "data".
+ */
+public class AboutDetailDao extends BaseDao {
+
+    @SerializedName("data")
+    public AboutDao data;
+
+}

@@ -1,0 +1,15 @@
+package com.velnofen.layoulife.dao.data;
+
+import com.google.gson.annotations.SerializedName;
+import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.dao.data.item.OrderDataDao;
+
+/**
+ * Response envelope whose payload is read from the JSON key "data".
+ */
+public class OrderDetailDao extends BaseDao {
+
+    @SerializedName("data")
+    public OrderDataDao data;
+
+}
