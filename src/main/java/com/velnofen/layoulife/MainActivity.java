@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 		if(this.mTabWidget!=null){
 			String userIcon=UserUtils.getUserHeadImg(this.mContext);
 			if(null!=userIcon&&!"".equals(userIcon)){
-				this.mTabWidget.onToBitmap("http://203.0.113.10:9090/layouFiles"+userIcon);
+				this.mTabWidget.onToBitmap(getString(R.string.server_url)+"/layouFiles"+userIcon);
 			}
 		}
 	}

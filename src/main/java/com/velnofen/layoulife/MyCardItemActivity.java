@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.velnofen.layoulife.adapter.CardAdapter;
+import com.velnofen.layoulife.adapter.MyCardItemAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.dao.CardDao;
 
@@ -19,7 +19,7 @@ public class MyCardItemActivity extends ActivityBase {
 	
 	@ViewInject(R.id.mListView)
 	private ListView mListView;
-	private CardAdapter mAdapter;
+	private MyCardItemAdapter mAdapter;
 	private List<CardDao> mList;
 
 	@Override
@@ -34,7 +34,7 @@ public class MyCardItemActivity extends ActivityBase {
 
 	@Override
 	public void initDisplay() {
-		mAdapter = new CardAdapter(getThis());
+		mAdapter = new MyCardItemAdapter(getThis());
 		mList = new ArrayList<CardDao>();
 		mListView.setAdapter(mAdapter);
 		if (getIntent() != null) 

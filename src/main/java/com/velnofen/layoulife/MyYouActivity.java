@@ -104,8 +104,8 @@ public class MyYouActivity extends ActivityBase {
 	public void refresh() {
 		startRefresh();
 		ServiceProvider.getInstance().userDiscountCoupon(1,
-				UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), page,
-				type, mGetCoupon);
+				UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), type,
+				page, mGetCoupon);
 	}
 
 	// 成功返回优惠券

@@ -185,7 +185,7 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
             if (dao.IsOK()) {
                 ShopDataDao data = dao.data;
                 if (data != null) {
-                    List<ShopDao> list = data.shopList;
+                    List<ShopDao> list = data.shopInfo;
                     if (list != null) {
                         if (list.size() > 0) {
                             if (isRefresh) {

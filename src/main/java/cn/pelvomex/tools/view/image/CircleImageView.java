@@ -1,0 +1,34 @@
+package cn.pelvomex.tools.view.image;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形图片
+ */
+public class CircleImageView extends ImageView {
+
+	private Paint mMaskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint mSrcInPaint = new Paint();
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mSrcInPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		int w = getWidth(), h = getHeight();
+		// 先画圆形遮罩，再以SRC_IN画图片
+		int count = canvas.saveLayer(0, 0, w, h, null);
+		canvas.drawCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, mMaskPaint);
+		canvas.saveLayer(0, 0, w, h, mSrcInPaint);
+		super.onDraw(canvas);
+		canvas.restoreToCount(count);
+	}
+}
