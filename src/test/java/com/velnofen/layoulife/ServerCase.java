@@ -3,8 +3,14 @@ package com.velnofen.layoulife;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -96,6 +104,12 @@ public abstract class ServerCase {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** The next screen that the activity started, once its request's answer came. */
+	protected static Intent started(Activity activity) {
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return next(activity);
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -105,6 +119,32 @@ public abstract class ServerCase {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);
 		return sb.toString();
+	}
+
+	/** The text of that view in each data row of the list, as its adapter shows them. */
+	protected static List<String> rows(AdapterView<?> list, int id) {
+		Adapter a = list.getAdapter();
+		if (a instanceof HeaderViewListAdapter) {
+			a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+		}
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < a.getCount(); i++) {
+			out.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return out;
+	}
+
+	/** Pulls a PullRefreshListView down from its top and lets go. */
+	protected static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 800 }, { MotionEvent.ACTION_UP, 800 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+	}
+
+	/** The 加载更多 footer of a PullRefreshListView. */
+	protected static View footer(ListView list) {
+		return list.getAdapter().getView(list.getCount() - 1, null, list);
 	}
 
 	private static void collect(View view, StringBuilder sb) {
