@@ -105,7 +105,7 @@ public class ForgetActivity extends ActivityBase {
         // 加载头像
         String Img = UserUtils.getUserHeadImg(getThis());
         if (Img != null) {
-            DrawableUtils.displayFromUrl(Img, imgAvater);
+            DrawableUtils.displayFromUrl(getString(R.string.server_url) + "/layouFiles" + Img, imgAvater);
         }
     }
 

@@ -130,6 +130,7 @@ public class LoginActivity extends ActivityBase {
                     bindBaiduYun();
                 }
             } else {
+                hideLoading();
                 ToastUtils.show(getThis(), dao.desc);
             }
         }

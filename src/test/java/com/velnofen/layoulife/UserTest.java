@@ -21,6 +21,7 @@ import com.velnofen.layoulife.utils.UserUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +53,7 @@ public class UserTest extends ServerCase {
 		type(a, R.id.edt_input_pwd, "wrong1");
 		click(a, R.id.btn_login);
 		waitFor(() -> "用户名或密码错误".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, UserUtils.getUserId(app));
 		type(a, R.id.edt_input_pwd, PASSWORD);
 		click(a, R.id.btn_login);
@@ -137,7 +139,10 @@ public class UserTest extends ServerCase {
 	public void resetPasswordWithCodeAndTheSamePasswordTwice() {
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.txt_forget_pwd);
+		UserUtils.setUserHeadImg(app, server.store.user(MOBILE).get("headImg").getAsString());
 		ForgetActivity a = open(ForgetActivity.class, next(login));
+		ImageView head = a.findViewById(R.id.img_avater);
+		waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(0, 0) == 0xFFC87850);
 		type(a, R.id.edt_input_phone, "139123");
 		click(a, R.id.btn_user_get_code);
 		assertEquals("请输入正确的手机号码!", toast());
