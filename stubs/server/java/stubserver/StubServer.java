@@ -19,23 +19,17 @@ public class StubServer implements HttpHandler {
 	/** The data: tests read it through store.db, store.of(...), store.lastCode(...). */
 	public final Store store;
 	private final HttpServer mServer;
-	private final int mPort;
 
-	private StubServer(int port) throws IOException {
+	private StubServer() throws IOException {
 		store = new Store();
-		mPort = port;
-		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 9090), 0);
 		mServer.createContext("/", this);
 		mServer.start();
 	}
 
 	/** Listens on 127.0.0.1:9090 with a fresh copy of seed.json. */
 	public static StubServer start() throws IOException {
-		return start(9090);
-	}
-
-	public static StubServer start(int port) throws IOException {
-		return new StubServer(port);
+		return new StubServer();
 	}
 
 	public void stop() {
@@ -71,7 +65,7 @@ public class StubServer implements HttpHandler {
 		}
 		// image paths of the data become full URLs on the address the client used
 		String host = ex.getRequestHeaders().getFirst("Host");
-		String text = answer.toString().replace("\"/layouFiles/", "\"http://" + (host == null ? "127.0.0.1:" + mPort : host) + "/layouFiles/");
+		String text = answer.toString().replace("\"/layouFiles/", "\"http://" + (host == null ? "127.0.0.1:9090" : host) + "/layouFiles/");
 		send(ex, 200, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 	}
 

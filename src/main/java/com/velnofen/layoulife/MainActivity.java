@@ -24,7 +24,7 @@ import com.velnofen.layoulife.utils.UserUtils;
 
 /**
  * Hosts the tab fragments. Fields are static so the static selectTab can reach them; each fragment
- * is created once, then only shown or hidden.
+ * is created once, then only shown or hidden; the personal tab reloads its data when shown again.
  */
 public class MainActivity extends FragmentActivity implements OnTabSelectedListener{
 
@@ -129,6 +129,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 					transaction.add(R.id.center_layout, mPersonal);
 				} else {
 					transaction.show(mPersonal);
+					mPersonal.refresh();
 				}
 			} else {
 				// Not logged in: keep the current tab and open the login screen

@@ -118,7 +118,7 @@ public class MyLikeActivity extends ActivityBase {
 
 		@Override
 		public void success(ShopDetailDao dao, Response response) {
-			// An empty or failed response changes nothing, even on refresh, so old items stay;
+			// An empty first page clears the list on refresh; a failed response changes nothing.
 			// stopRefresh runs on every outcome.
 			if (dao.IsOK() && dao.data != null && dao.data.attentionList != null && dao.data.attentionList.size() > 0)
 			{
@@ -127,6 +127,11 @@ public class MyLikeActivity extends ActivityBase {
 					mList.clear();
 				mList.addAll(list);
 				mAdapter.setList(mList);
+				mAdapter.notifyDataSetChanged();
+			}
+			else if (dao.IsOK() && page == 1 && isRefresh)
+			{
+				mList.clear();
 				mAdapter.notifyDataSetChanged();
 			}
 			stopRefresh();

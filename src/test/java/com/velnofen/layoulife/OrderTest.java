@@ -50,24 +50,18 @@ public class OrderTest extends ServerCase {
 	}
 
 	@Test
-	public void buyCardMakesSaleAndOpensPay() {
+	public void buyCardThenPayCardAndOrderIsRefusedByStandIns() {
 		Intent pay = buyFirstCard();
 		List<JsonObject> sales = server.store.of("sales", "userId", 1);
 		JsonObject sale = sales.get(sales.size() - 1);
 		assertEquals(4, sales.size());
 		assertEquals(301, sale.get("cardId").getAsInt());
-		assertEquals(0, sale.get("payStatus").getAsInt());
 		assertEquals(BuyActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(sale.get("orderCode").getAsString(), pay.getStringExtra("ORDER_CODE"));
 		assertTrue(pay.getStringExtra("ALIPAY_INFO").contains(sale.get("orderCode").getAsString()));
-	}
-
-	@Test
-	public void payCardAndOrderIsRefusedByStandIns() {
-		BuyActivity buy = open(BuyActivity.class, buyFirstCard());
+		BuyActivity buy = open(BuyActivity.class, pay);
 		assertTrue(texts(buy.getWindow().getDecorView()).contains("悦颜500元储值卡\nRMB:500.0元\n有效期：2024-01-01 / 2027-12-31"));
 		payBoth(buy);
-		JsonObject sale = server.store.of("sales", "saleId", 4).get(0);
 		assertEquals(0, sale.get("payStatus").getAsInt());
 
 		MyOrderActivity orders = open(MyOrderActivity.class);

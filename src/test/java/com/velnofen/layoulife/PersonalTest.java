@@ -12,12 +12,15 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.velnofen.layoulife.fragment.PageFragment;
 import com.velnofen.layoulife.fragment.PersonalFragment;
 import com.velnofen.layoulife.utils.UserUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -69,6 +72,13 @@ public class PersonalTest extends ServerCase {
 		assertTrue(fragment(main, PersonalFragment.class).isHidden());
 		assertFalse(fragment(main, PageFragment.class).isHidden());
 		assertTrue(((Checkable) ((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(0)).isChecked());
+
+		server.store.db.getAsJsonArray("users").add(new JsonParser().parse(server.store.user(MOBILE).toString()
+				.replace("\"userId\":1", "\"userId\":2").replace("小雅", "小林")));
+		UserUtils.setUserId(main, 2);
+		UserUtils.setUserToken(main, "seed-token-1");
+		((ViewGroup) main.findViewById(R.id.tab_widget)).getChildAt(3).performClick();
+		waitFor(() -> text(v, R.id.txt_name).equals("小林"));
 	}
 
 	private static <T> T fragment(MainActivity main, Class<T> type) {
@@ -87,15 +97,22 @@ public class PersonalTest extends ServerCase {
 	@Test
 	public void favouritesListFollowedShopsAndOpenDetail() {
 		login();
-		MyLikeActivity a = open(MyLikeActivity.class);
+		ActivityController<MyLikeActivity> likes = Robolectric.buildActivity(MyLikeActivity.class).setup();
+		MyLikeActivity a = likes.get();
 		AdapterView<?> list = a.findViewById(R.id.mListView);
 		waitFor(() -> rows(list, R.id.txt_bar_name).size() == 2);
 		assertEquals(Arrays.asList("颐和养生堂", "悦颜美容会所"), rows(list, R.id.txt_bar_name));
-		shadowOf(a).clearNextStartedActivities();
 		list.performItemClick(null, 1, 0);
 		Intent intent = next(a);
 		assertEquals("ShopDetailActivity", screen(intent));
 		assertEquals(3, intent.getIntExtra("ID", 0));
+
+		server.store.db.getAsJsonArray("attentions").remove(1);
+		ShopDetailActivity d = detail();
+		click(d, R.id.btnLike);
+		waitFor(() -> "取消关注成功".equals(toast()));
+		likes.pause().resume();
+		waitFor(() -> rows(list, R.id.txt_bar_name).isEmpty());
 	}
 
 	@Test

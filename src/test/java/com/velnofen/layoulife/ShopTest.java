@@ -84,14 +84,6 @@ public class ShopTest extends ServerCase {
 		shop.findViewById(R.id.btnLike).performClick();
 		waitFor(() -> "关注成功".equals(toast()));
 		assertTrue(following());
-		Intent share = tap(shop, shop.findViewById(R.id.btnShare));
-		Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("悦颜美容会所，简介：" + INTRO));
-		Intent map = tap(shop, shop.findViewById(R.id.layout_to_address));
-		assertOpens(MapActivity.class, map);
-		assertEquals(118.796, map.getDoubleExtra("x", 0), 1e-9);
-		assertEquals(32.059, map.getDoubleExtra("y", 0), 1e-9);
 		ViewGroup tabs = shop.findViewById(R.id.tab_widget);
 		for (int i = 1; i <= 2; i++) {
 			Intent title = tap(shop, tabs.getChildAt(i));

@@ -10,7 +10,6 @@ import android.view.View;
 import cn.pelvomex.tools.view.dialog.EmptyDialog;
 import cn.pelvomex.tools.view.dialog.ErrorDialog;
 import cn.pelvomex.tools.view.dialog.LoadingDialog;
-import cn.pelvomex.tools.view.dialog.NetDialog;
 import cn.pelvomex.tools.view.dialog.impl.OnErrorListener;
 import cn.pelvomex.tools.view.header.view.HeaderLayout;
 import cn.pelvomex.tools.view.listview.PullRefreshListView;
@@ -32,7 +31,6 @@ public abstract class ActivityBase extends FragmentActivity implements
 
 	private LoadingDialog mLoading;// 加载
 	private ErrorDialog mErrorLoading;// 错误
-	private NetDialog mNetLoading;// 网络
 	private EmptyDialog mEmptyLoading;// 空数据
 	protected BaseApplication mApp = null;
 	protected HeaderLayout mHeader;
@@ -75,7 +73,6 @@ public abstract class ActivityBase extends FragmentActivity implements
 		hideEmpty();
 		hideLoading();
 		hideError();
-		hideNet();
 	}
 
 	/**
@@ -116,19 +113,6 @@ public abstract class ActivityBase extends FragmentActivity implements
 	@Override
 	public void onError() {
 		refresh();
-	}
-
-	protected void showNet() {
-		if (mNetLoading == null) {
-			mNetLoading = new NetDialog(getThis());
-		}
-		mNetLoading.show();
-	}
-
-	public void hideNet() {
-		if (mNetLoading != null) {
-			mNetLoading.hide();
-		}
 	}
 
 	protected void showEmpty() {
