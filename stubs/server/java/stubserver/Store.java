@@ -462,9 +462,7 @@ public class Store {
 		boolean unpaid = false;
 		for (JsonObject o : all(num(p, "type") == 0 ? "orders" : "sales")) {
 			if (code.equals(s(o, "orderCode"))) {
-				unpaid = num(p, "type") == 0
-						? o.get("appointmentState").getAsInt() == 1 && o.get("canPay").getAsInt() == 1 && o.get("payStaut").getAsInt() == 0
-						: o.get("payStatus").getAsInt() == 0;
+				unpaid = num(p, "type") == 0 ? inTab(o, 1) : o.get("payStatus").getAsInt() == 0;
 			}
 		}
 		if (!unpaid) {
