@@ -10,10 +10,13 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,7 +194,8 @@ public class Store {
 		}
 		String code = String.format("%06d", mRandom.nextInt(1000000));
 		db.getAsJsonObject("codes").addProperty(mobile, code);
-		return ok("验证码已发送", "sendMobileCode", code, "secret_mobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+		// the code goes to the phone alone: register and restPassword check it here
+		return ok("验证码已发送", "secret_mobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
 	}
 
 	private JsonObject register(Map<String, String> p) {
@@ -475,8 +479,14 @@ public class Store {
 		m.addProperty("noncestr", Long.toHexString(mRandom.nextLong()));
 		m.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 		m.addProperty("package", "WXPay");
-		m.addProperty("sign", Long.toHexString(mRandom.nextLong()));
-		m.addProperty("appkey", "stubkey");
+		// signed here with the merchant key, which stays on the server
+		String text = "appid=" + s(m, "appid") + "&appkey=stubkey&noncestr=" + s(m, "noncestr") + "&package=Sign=" + s(m, "package")
+				+ "&partnerid=" + s(m, "partnerid") + "&prepayid=" + s(m, "prepayid") + "&timestamp=" + s(m, "timestamp");
+		try {
+			m.addProperty("sign", String.format("%040x", new BigInteger(1, MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8)))));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 		JsonObject answer = ok("下单成功");
 		answer.add("entity_map", m);
 		return answer;

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import cn.pelvomex.tools.utils.ToastUtils;
+
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.common.BaseApplication;
@@ -95,6 +97,7 @@ public class AboutActivity extends ActivityBase{
 
         @Override
         public void failure(RetrofitError error) {
+            ToastUtils.show(getThis(), "获取失败");
         }
     };
 }

@@ -3,7 +3,6 @@ package com.velnofen.layoulife;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,14 +22,6 @@ import com.velnofen.layoulife.service.ServiceProvider;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-
-import java.util.LinkedList;
-import java.util.List;
-
-import net.sourceforge.simcpux.Util;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -215,16 +206,8 @@ public class BuyActivity extends ActivityBase{
         req.timeStamp		= String.valueOf(result.timestamp);
         req.packageValue	= "Sign=" + result.pack;
 
-        List<NameValuePair> signParams = new LinkedList<NameValuePair>();
-        signParams.add(new BasicNameValuePair("appid", req.appId));
-        signParams.add(new BasicNameValuePair("appkey", result.appkey));
-        signParams.add(new BasicNameValuePair("noncestr", req.nonceStr));
-        signParams.add(new BasicNameValuePair("package", req.packageValue));
-        signParams.add(new BasicNameValuePair("partnerid", req.partnerId));
-        signParams.add(new BasicNameValuePair("prepayid", req.prepayId));
-        signParams.add(new BasicNameValuePair("timestamp", req.timeStamp));
-
-        req.sign = genSign(signParams);
+        // 签名由服务器用商户密钥生成，密钥不下发到客户端
+        req.sign = result.sign;
 
         api.sendReq(req);
     }
@@ -236,25 +219,6 @@ public class BuyActivity extends ActivityBase{
         } else {
             return false;
         }
-    }
-
-    private String genSign(List<NameValuePair> params) {
-        StringBuilder sb = new StringBuilder();
-
-        int i;
-        for (i = 0; i < params.size() - 1; i++) {
-            sb.append(params.get(i).getName());
-            sb.append('=');
-            sb.append(params.get(i).getValue());
-            sb.append('&');
-        }
-        sb.append(params.get(i).getName());
-        sb.append('=');
-        sb.append(params.get(i).getValue());
-
-        String sha1 = Util.sha1(sb.toString());
-        Log.d(TAG, "genSign, sha1 = " + sha1);
-        return sha1;
     }
 
     //--------------支付宝支付start--------------------------------------

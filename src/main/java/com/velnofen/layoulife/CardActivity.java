@@ -160,6 +160,8 @@ public class CardActivity extends ActivityBase{
                     bundle.putSerializable("ITEM", (Serializable) mList.get(mIndex));
                     ActivityUtils.to(getThis(), BuyActivity.class, bundle);
                 }
+            } else {
+                ToastUtils.show(getThis(), cardDetailDao.desc);
             }
             hideAllDialog();
         }
@@ -167,6 +169,7 @@ public class CardActivity extends ActivityBase{
         @Override
         public void failure(RetrofitError error) {
             hideAllDialog();
+            ToastUtils.show(getThis(), "购买失败");
         }
     };
 }

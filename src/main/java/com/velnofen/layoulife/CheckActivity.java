@@ -96,6 +96,7 @@ public class CheckActivity extends ActivityBase implements DatePickerDialog.OnDa
         @Override
         public void failure(RetrofitError error) {
             Logger.e(error.getMessage());
+            ToastUtils.show(getThis(), "预约失败");
         }
     };
     private double orderSum = 0;

@@ -102,6 +102,10 @@ public class CommentActivity extends ActivityBase {
 
         @Override
         public void failure(RetrofitError error) {
+            // A failed load-more asks for the same page next time
+            if (!isRefresh) {
+                page--;
+            }
             stopRefresh();
         }
     };

@@ -197,11 +197,9 @@ public class ForgetActivity extends ActivityBase {
         if (checkPwd == null || checkPwd.equals("") || !pwd.equals(checkPwd)) {
             return false;
         }
-        if (sendCode == null || sendCode.equals("")) {
-            return false;
-        }
+        // 验证码由服务器在重置时校验
         code = edtCode.getText().toString().trim();
-        if (code == null || code.equals("") || !sendCode.equals(code)) {
+        if (code == null || code.equals("")) {
             return false;
         }
         return true;

@@ -121,7 +121,8 @@ public class LoginActivity extends ActivityBase {
 
         @Override
         public void success(UserDetailDao dao, Response response) {
-            if (dao.IsOK()) {
+            // An OK reply without the user data ends like a refused login
+            if (dao.IsOK() && dao.data != null) {
                 UserDataDao userDataDao = dao.data;
                 if (userDataDao != null) {
                     UserDao userDao = userDataDao.loginUser;
@@ -138,6 +139,7 @@ public class LoginActivity extends ActivityBase {
         @Override
         public void failure(RetrofitError error) {
             hideLoading();
+            ToastUtils.show(getThis(), "登录失败");
         }
     };
 

@@ -73,6 +73,10 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 	private void initFragment() {
 		mFragmentManager 		= getSupportFragmentManager();
 		mTabWidget 				= (MyTabWidget) findViewById(R.id.tab_widget);
+		// The fragments of this manager: those restored with the activity, else none yet
+		mPage = (PageFragment) mFragmentManager.findFragmentByTag("page");
+		mCheck = (CheckFragment) mFragmentManager.findFragmentByTag("check");
+		mPersonal = (PersonalFragment) mFragmentManager.findFragmentByTag("personal");
 		this.locationer = new Locationer(this);
 		this.mTabWidget.setOnTabSelectedListener(this);
 	}
@@ -106,7 +110,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 		case 0:
 			if (mPage == null) {
 				mPage = new PageFragment();
-				transaction.add(R.id.center_layout, mPage);
+				transaction.add(R.id.center_layout, mPage, "page");
 			} else {
 				transaction.show(mPage);
 			}
@@ -114,19 +118,21 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 		case 1:
 			if (mCheck == null) {
 				mCheck = new CheckFragment();
-				transaction.add(R.id.center_layout, mCheck);
+				transaction.add(R.id.center_layout, mCheck, "check");
 			} else {
 				transaction.show(mCheck);
 			}
 			break;
 		case 2:
 			ToastUtils.show(mContext, "即将上市，敬请期待");
-			break;
+			// Stays on the current tab: the hides are not committed
+			mTabWidget.setTabsDisplay(mContext, mIndex);
+			return;
 		case 3:
 			if (UserUtils.getUserId(mContext) > 0) {
 				if (mPersonal == null) {
 					mPersonal = new PersonalFragment();
-					transaction.add(R.id.center_layout, mPersonal);
+					transaction.add(R.id.center_layout, mPersonal, "personal");
 				} else {
 					transaction.show(mPersonal);
 					mPersonal.refresh();
@@ -165,6 +171,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		mIndex = savedInstanceState.getInt("index");
 	}
 

@@ -82,8 +82,9 @@ public class MyLikeActivity extends ActivityBase {
 		super.onResume();
 		if (UserUtils.getUserId(getThis()) > 0)
 		{
-			// Reloads on every resume while logged in, replacing the list.
+			// Reloads page 1 on every resume while logged in, replacing the list.
 			isRefresh = true;
+			page = 1;
 			refresh();
 		}
 	}
@@ -139,6 +140,10 @@ public class MyLikeActivity extends ActivityBase {
 
 		@Override
 		public void failure(RetrofitError error) {
+			// A failed load-more asks for the same page next time
+			if (!isRefresh) {
+				page--;
+			}
 			stopRefresh();
 		}
 	};

@@ -174,6 +174,10 @@ public class MyOrderActivity extends ActivityBase {
 
 		@Override
 		public void failure(RetrofitError error) {
+			// A failed load-more asks for the same page next time
+			if (!isRefresh) {
+				page--;
+			}
 			stopRefresh();
 		}
 

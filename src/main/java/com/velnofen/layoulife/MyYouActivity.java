@@ -113,6 +113,10 @@ public class MyYouActivity extends ActivityBase {
 
 		@Override
 		public void failure(RetrofitError error) {
+			// A failed load-more asks for the same page next time
+			if (!isRefresh) {
+				page--;
+			}
 			stopRefresh();
 		}
 

@@ -158,11 +158,9 @@ public class RegisterActivity extends ActivityBase  {
 		if (checkPwd == null || checkPwd.equals("") || !pwd.equals(checkPwd)) {
 			return false;
 		}
-		if (sendCode == null || sendCode.equals("")) {
-			return false;
-		}
+		// 验证码由服务器在注册时校验
 		code = edtCode.getText().toString().trim();
-		if (code == null || code.equals("") || !sendCode.equals(code)) {
+		if (code == null || code.equals("")) {
 			return false;
 		}
 		if (mBitmap == null || mBitmap.equals("")) {
@@ -223,6 +221,7 @@ public class RegisterActivity extends ActivityBase  {
 		@Override
 		public void failure(RetrofitError error) {
 			btnRegister.setEnabled(true);
+			ToastUtils.show(getThis(), "注册失败");
 		}
 
 		@Override
@@ -235,6 +234,8 @@ public class RegisterActivity extends ActivityBase  {
 					UserUtils.setUserPassword(getThis(), pwd);
 					finish();
 				}
+			} else {
+				ToastUtils.show(getThis(), userDao.desc);
 			}
 			btnRegister.setEnabled(true);
 		}

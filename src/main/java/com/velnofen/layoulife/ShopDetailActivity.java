@@ -379,6 +379,7 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Runs before onResume, so the tab saved in onSaveInstanceState is the one reselected
         // there.
         mIndex = savedInstanceState.getInt("index");

@@ -24,17 +24,13 @@ import com.velnofen.layoulife.view.TitleDetailBar;
 public class ShopTitleActivity extends FragmentActivity implements
 		OnTabSelectedListener {
 
-	private static Context mContext;
-	/**
-	 * Static, so the selected tab index is shared by every instance of this activity and outlives
-	 * any one of them.
-	 */
-	private static int mIndex = 0; // 选中的fragment
-	private static FragmentManager mFragmentManager;
-	private static FragmentTransaction transaction;
-	private static DetailFragment mDetail;
-	private static ServerFragment mServer;
-	private static MemberFragment mMember;
+	private Context mContext;
+	private int mIndex = 0; // 选中的fragment
+	private FragmentManager mFragmentManager;
+	private FragmentTransaction transaction;
+	private DetailFragment mDetail;
+	private ServerFragment mServer;
+	private MemberFragment mMember;
 	private TitleDetailBar mTabWidget;
 	@ViewInject(R.id.img_back)
 	private ImageView mBack;
@@ -80,8 +76,10 @@ public class ShopTitleActivity extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 默认选中指定的index
-		onTabSelected(mIndex);
+		// 默认选中指定的index, once: a later resume keeps the tab on screen
+		if (transaction == null) {
+			onTabSelected(mIndex);
+		}
 	}
 
 	@Override
@@ -117,8 +115,6 @@ public class ShopTitleActivity extends FragmentActivity implements
 		// Recorded before the tab bar update so the highlighted tab matches the index that is
 		// saved and reselected on resume.
 		mIndex = index;
-		// Every tab switch becomes a back stack entry.
-		transaction.addToBackStack(null);
 		transaction.commit();
 		mTabWidget.setTabsDisplay(mContext, mIndex);
 	}
@@ -128,7 +124,7 @@ public class ShopTitleActivity extends FragmentActivity implements
 	 * 
 	 * @param transaction
 	 */
-	private static void hideFragments(FragmentTransaction transaction) {
+	private void hideFragments(FragmentTransaction transaction) {
 		if (mDetail != null) {
 			transaction.hide(mDetail);
 		}
@@ -149,6 +145,7 @@ public class ShopTitleActivity extends FragmentActivity implements
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// Runs before onResume, so the restored index is the tab that onResume selects.
 		mIndex = savedInstanceState.getInt("index");
 	}

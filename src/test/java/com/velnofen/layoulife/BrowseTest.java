@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import com.velnofen.layoulife.common.BaseApplication;
 import com.velnofen.layoulife.view.TitleDetailBar;
 
+import stubserver.StubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +72,7 @@ public class BrowseTest extends ServerCase {
 	}
 
 	@Test
-	public void pagingOfTheLists() {
+	public void pagingOfTheLists() throws Exception {
 		for (int i = 1; i <= 9; i++) {
 			JsonObject shop = new JsonParser().parse(server.store.all("shops").get(2).toString()).getAsJsonObject();
 			shop.addProperty("shopId", 100 + i);
@@ -82,6 +84,13 @@ public class BrowseTest extends ServerCase {
 		ListView list = check.findViewById(R.id.mListView);
 		assertEquals("测试店6", shops(list, 10).get(9));
 		View footer = footer(list);
+		// a load-more that fails asks for the same page next time
+		server.stop();
+		footer.performClick();
+		waitFor(() -> texts(footer).contains("加载更多"));
+		StubServer stopped = server;
+		server = StubServer.start();
+		server.store.db.add("shops", stopped.store.db.get("shops"));
 		footer.performClick();
 		assertEquals(Arrays.asList("测试店7", "测试店8", "测试店9"), shops(list, 13).subList(10, 13));
 		footer.performClick();

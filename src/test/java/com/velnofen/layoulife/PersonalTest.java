@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velnofen.layoulife.fragment.PageFragment;
 import com.velnofen.layoulife.fragment.PersonalFragment;
@@ -99,7 +101,8 @@ public class PersonalTest extends ServerCase {
 		login();
 		ActivityController<MyLikeActivity> likes = Robolectric.buildActivity(MyLikeActivity.class).setup();
 		MyLikeActivity a = likes.get();
-		AdapterView<?> list = a.findViewById(R.id.mListView);
+		ListView list = a.findViewById(R.id.mListView);
+		JsonObject follow = server.store.all("attentions").get(0);
 		waitFor(() -> rows(list, R.id.txt_bar_name).size() == 2);
 		assertEquals(Arrays.asList("颐和养生堂", "悦颜美容会所"), rows(list, R.id.txt_bar_name));
 		list.performItemClick(null, 1, 0);
@@ -113,6 +116,17 @@ public class PersonalTest extends ServerCase {
 		waitFor(() -> "取消关注成功".equals(toast()));
 		likes.pause().resume();
 		waitFor(() -> rows(list, R.id.txt_bar_name).isEmpty());
+
+		// coming back after a second page shows page 1 again
+		for (int i = 0; i < 11; i++) {
+			server.store.db.getAsJsonArray("attentions").add(follow);
+		}
+		likes.pause().resume();
+		waitFor(() -> rows(list, R.id.txt_bar_name).size() == 10);
+		footer(list).performClick();
+		waitFor(() -> rows(list, R.id.txt_bar_name).size() == 11);
+		likes.pause().resume();
+		waitFor(() -> rows(list, R.id.txt_bar_name).size() == 10);
 	}
 
 	@Test

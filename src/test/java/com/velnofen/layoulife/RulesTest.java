@@ -11,6 +11,9 @@ import com.velnofen.layoulife.dao.OrderDao;
 
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import static org.junit.Assert.*;
 
 public class RulesTest {
@@ -37,11 +40,12 @@ public class RulesTest {
 	}
 
 	@Test
-	public void answerIsOkOnlyForResultOne() {
+	public void answerIsOkOnlyForResultOne() throws Exception {
 		Gson gson = new Gson();
 		BaseDao ok = gson.fromJson("{\"result\":1,\"desc\":\"ok\",\"entity_map\":{\"package\":\"Sign=WXPay\"}}", BaseDao.class);
 		assertTrue(ok.IsOK());
 		assertEquals("Sign=WXPay", ok.dataMap.pack);
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ok);
 		assertFalse(gson.fromJson("{\"result\":0}", BaseDao.class).IsOK());
 		assertFalse(gson.fromJson("{\"result\":2}", BaseDao.class).IsOK());
 		assertFalse(gson.fromJson("{\"desc\":\"x\"}", BaseDao.class).IsOK());

@@ -11,13 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.velnofen.layoulife.dao.ImageDao;
+import com.velnofen.layoulife.fragment.shop.ServerFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,7 +114,9 @@ public class ShopTest extends ServerCase {
 
 	@Test
 	public void shopTabs() {
-		ShopTitleActivity title = open(ShopTitleActivity.class, "INDEX", 0, "ID", 1, "TEXT", INTRO);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopTitleActivity.class).putExtra("INDEX", 0).putExtra("ID", 1).putExtra("TEXT", INTRO);
+		ActivityController<ShopTitleActivity> controller = Robolectric.buildActivity(ShopTitleActivity.class, intent).setup();
+		ShopTitleActivity title = controller.get();
 		waitFor(() -> title.findViewById(R.id.txt_detail_from_shop) != null);
 		assertEquals(INTRO, ((TextView) title.findViewById(R.id.txt_detail_from_shop)).getText().toString());
 		ViewGroup tabs = title.findViewById(R.id.tab_widget);
@@ -122,10 +128,21 @@ public class ShopTest extends ServerCase {
 		Intent detail = next(title);
 		assertOpens(ServerDetailActivity.class, detail);
 		assertEquals(101, detail.getIntExtra("ID", 0));
+		server.store.db.add("services", new JsonArray());
+		((ServerFragment) title.getSupportFragmentManager().findFragmentById(R.id.center_layout)).refresh();
+		waitFor(() -> rows(grid, R.id.txt_name).isEmpty());
 		tabs.getChildAt(2).performClick();
 		waitFor(() -> title.findViewById(R.id.mListView) != null);
 		AdapterView<?> members = title.findViewById(R.id.mListView);
 		waitFor(() -> rows(members, R.id.txt_name).equals(Arrays.asList("林晓雨", "周静")));
+		// a return to the screen, and a second shop screen, leave the tab as it is; back leaves
+		int fragments = title.getSupportFragmentManager().getFragments().size();
+		controller.pause().resume();
+		open(ShopTitleActivity.class, "INDEX", 1, "ID", 2, "TEXT", INTRO);
+		assertEquals(fragments, title.getSupportFragmentManager().getFragments().size());
+		assertTrue(members.isShown());
+		title.onBackPressed();
+		assertTrue(title.isFinishing());
 	}
 
 	@Test
@@ -174,6 +191,7 @@ public class ShopTest extends ServerCase {
 		for (int i = 1; i <= 7; i++) {
 			JsonObject c = new JsonParser().parse(server.store.all("comments").get(0).toString()).getAsJsonObject();
 			c.addProperty("nickname", "测试" + i);
+			c.addProperty("evaluationer_nickname", "测试" + i);
 			c.addProperty("evaluation_date", "2023-01-0" + i + " 10:00:00");
 			server.store.db.getAsJsonArray("comments").add(c);
 		}

@@ -22,7 +22,9 @@ import android.widget.TextView;
 import cn.pelvomex.tools.view.MyTabWidget;
 
 import com.velnofen.layoulife.common.BaseApplication;
+import com.google.gson.JsonArray;
 import com.velnofen.layoulife.fragment.CheckFragment;
+import com.velnofen.layoulife.fragment.PageFragment;
 import com.velnofen.layoulife.fragment.PersonalFragment;
 import com.velnofen.layoulife.utils.UserUtils;
 
@@ -126,6 +128,10 @@ public class StartTest extends ServerCase {
 		ListView top = page.findViewById(R.id.mListView), hotList = page.findViewById(R.id.mListView_rm);
 		assertEquals(3, top.getAdapter().getCount());
 		assertEquals(3, hotList.getAdapter().getCount());
+		// a reload without shops keeps the lists and what their rows open
+		server.store.db.add("shops", new JsonArray());
+		((PageFragment) main.getSupportFragmentManager().getFragments().get(0)).refresh();
+		waitFor(() -> page.findViewById(R.id.main_layout).getVisibility() == View.VISIBLE);
 		top.performItemClick(top.getChildAt(2), 2, 2);
 		assertEquals(3, started(main, ShopDetailActivity.class).getIntExtra("ID", 0));
 		hotList.performItemClick(hotList.getChildAt(1), 1, 1);
@@ -142,7 +148,9 @@ public class StartTest extends ServerCase {
 		assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof CheckFragment);
 		page.findViewById(R.id.layout_to_shop).performClick();
 		assertEquals("即将上市，敬请期待", toast());
-		assertTrue(tab(main, 2).isChecked());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(tab(main, 1).isChecked());
+		assertTrue(main.getSupportFragmentManager().getFragments().get(1).isVisible());
 	}
 
 	@Test
@@ -165,5 +173,15 @@ public class StartTest extends ServerCase {
 		assertTrue(tab(main, 3).isChecked());
 		Bitmap head = ((BitmapDrawable) tab(main, 3).getCompoundDrawables()[1]).getBitmap();
 		assertEquals(0xFFC87850, head.getPixel(head.getWidth() / 2, head.getHeight() / 2));
+		// a new activity takes the fragments restored with it: tab 0 then shows the home page alone
+		controller.recreate();
+		MainActivity again = controller.get();
+		waitFor(() -> screen(again).contains("小雅"));
+		tabs = null;
+		tab(again, 0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+			assertEquals(f.toString(), f instanceof PageFragment, f.isVisible());
+		}
 	}
 }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
@@ -80,7 +79,7 @@ public class UserTest extends ServerCase {
 		waitFor(() -> "该手机号已注册".equals(toast()));
 		type(a, R.id.edt_input_phone, mobile);
 		click(a, R.id.btn_user_get_code);
-		waitFor(() -> codeCame(a));
+		waitFor(() -> server.store.lastCode(mobile) != null);
 
 		click(a, R.id.img_avater);
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -148,7 +147,7 @@ public class UserTest extends ServerCase {
 		assertEquals("请输入正确的手机号码!", toast());
 		type(a, R.id.edt_input_phone, MOBILE);
 		click(a, R.id.btn_user_get_code);
-		waitFor(() -> codeCame(a));
+		waitFor(() -> server.store.lastCode(MOBILE) != null);
 		type(a, R.id.edt_input_pwd, "renew456");
 		type(a, R.id.edt_input_check, "renew457");
 		type(a, R.id.edt_input_code, server.store.lastCode(MOBILE));
@@ -156,6 +155,12 @@ public class UserTest extends ServerCase {
 		assertTrue(a.findViewById(R.id.btn_user_register).isEnabled());
 		assertFalse(a.isFinishing());
 		type(a, R.id.edt_input_check, "renew456");
+		// the server checks the code
+		type(a, R.id.edt_input_code, server.store.lastCode(MOBILE) + "0");
+		click(a, R.id.btn_user_register);
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertEquals(PASSWORD, server.store.user(MOBILE).get("password").getAsString());
+		type(a, R.id.edt_input_code, server.store.lastCode(MOBILE));
 		click(a, R.id.btn_user_register);
 		waitFor(a::isFinishing);
 		assertEquals("密码修改成功", toast());
@@ -209,16 +214,5 @@ public class UserTest extends ServerCase {
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	/** The code's answer has reached the screen (it shows nothing of it). */
-	private static boolean codeCame(Activity a) {
-		try {
-			Field f = a.getClass().getDeclaredField("sendCode");
-			f.setAccessible(true);
-			return f.get(a) != null;
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

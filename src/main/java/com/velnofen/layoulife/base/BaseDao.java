@@ -20,7 +20,7 @@ public class BaseDao implements Serializable {
 	public WXSign dataMap;
 
 
-	public class WXSign {
+	public static class WXSign implements Serializable {
 		@SerializedName("appid")
 		public String appid;
 

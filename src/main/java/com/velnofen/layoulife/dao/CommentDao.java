@@ -19,7 +19,7 @@ public class CommentDao implements Serializable {
 	public String head_img;
 
 	@SerializedName("evaluationer_nickname")
-	public int evaluationer_nickname;
+	public String evaluationer_nickname;
 
 	@SerializedName("diff_time")
 	public String diff_time;

@@ -211,6 +211,10 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
 
         @Override
         public void failure(RetrofitError error) {
+            // A failed load-more asks for the same page next time
+            if (!isRefresh) {
+                page--;
+            }
             stopRefresh();
         }
     };

@@ -241,13 +241,13 @@ public class PageFragment extends BaseFragment {
 					if (actList != null && actList.size() > 0) {
 						initActAdvert();
 					}
-					topShopList = data.tjShopList;
-					if (topShopList != null && topShopList.size() > 0) {
+					if (data.tjShopList != null && data.tjShopList.size() > 0) {
+						topShopList = data.tjShopList;
 						mTopAdapter.setList(topShopList);
 						mTopAdapter.notifyDataSetChanged();
 					}
-					actShopList = data.rmShopList;
-					if (actShopList != null && actShopList.size() > 0) {
+					if (data.rmShopList != null && data.rmShopList.size() > 0) {
+						actShopList = data.rmShopList;
 						mActAdapter.setList(actShopList);
 						mActAdapter.notifyDataSetChanged();
 					}

@@ -106,8 +106,7 @@ public class TagBar extends LinearLayout {
 				: 0;// 这里取获取的测量高度
 
 		int width = Math.max(getMeasuredWidth(), widthSpecSize);
-		int height = Math
-				.max(getBackground().getIntrinsicHeight(), heightSpecSize);
+		int height = Math.max(getMeasuredHeight(), heightSpecSize);// 含子项与背景的高度
 
 		setMeasuredDimension(width, height);
 	}

@@ -142,8 +142,7 @@ public class TitleDetailBar extends LinearLayout {
 				: 0;// 这里取获取的测量高度
 
 		int width = Math.max(getMeasuredWidth(), widthSpecSize);
-		int height = Math
-				.max(getBackground().getIntrinsicHeight(), heightSpecSize);
+		int height = Math.max(getMeasuredHeight(), heightSpecSize);// 含子项与背景的高度
 
 		setMeasuredDimension(width, height);
 	}

@@ -92,11 +92,9 @@ public class MemberFragment extends BaseFragment {
                 MemberDataDao dao = treeItem.data;
                 if(dao != null){
                     mList = dao.shopBeauticianList;
-                    // 更新UI
-                    if (mList != null && mList.size() > 0) {
-                        mAdapter.setList(mList);
-                        mAdapter.notifyDataSetChanged();
-                    }
+                    // 更新UI: the adapter shows mList, even when it is empty
+                    mAdapter.setList(mList);
+                    mAdapter.notifyDataSetChanged();
                 }
                 // This also runs for an OK reply without data, so loading always ends.
                 hideLoading();

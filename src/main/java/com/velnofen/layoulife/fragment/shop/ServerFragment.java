@@ -127,11 +127,9 @@ public class ServerFragment extends BaseFragment {
                 ServerDataDao dao = treeItem.data;
                 if(dao != null){
                     mList = dao.shopServiceList;
-                    // 更新UI
-                    if (mList != null && mList.size() > 0) {
-                        mAdapter.setList(mList);
-                        mAdapter.notifyDataSetChanged();
-                    }
+                    // 更新UI: the adapter shows mList, even when it is empty
+                    mAdapter.setList(mList);
+                    mAdapter.notifyDataSetChanged();
                 }
                 hideLoading();
             }else{
