@@ -194,7 +194,8 @@ public class Store {
 		}
 		String code = String.format("%06d", mRandom.nextInt(1000000));
 		db.getAsJsonObject("codes").addProperty(mobile, code);
-		// the code goes to the phone alone: register and restPassword check it here
+		// the code goes to the phone alone (here the console): register and restPassword check it here
+		System.out.println("SMS to " + mobile + ": " + code);
 		return ok("验证码已发送", "secret_mobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
 	}
 
