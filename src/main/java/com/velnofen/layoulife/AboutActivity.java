@@ -8,6 +8,7 @@ import cn.pelvomex.tools.utils.ToastUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
 import com.velnofen.layoulife.dao.AboutDao;
 import com.velnofen.layoulife.dao.data.AboutDetailDao;
@@ -68,7 +69,7 @@ public class AboutActivity extends ActivityBase{
 
     @Override
     public void refresh() {
-        ServiceProvider.getInstance().systemAbout(1, BaseApplication.mLocInfo.city, mGetVersion);
+        ServiceProvider.getInstance().systemAbout(AppConfig.MOBILE_TYPE, BaseApplication.mLocInfo.city, mGetVersion);
     }
 
     /**

@@ -17,6 +17,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.alipay.sdk.pay.PayResult;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.CardDao;
 import com.velnofen.layoulife.service.ServiceProvider;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -133,7 +134,7 @@ public class BuyActivity extends ActivityBase{
      */
     private void PayToService() {
         showLoading();
-        ServiceProvider.getInstance().microMsgPay(1, ORDER_CODE, 1, mGet);
+        ServiceProvider.getInstance().microMsgPay(AppConfig.MOBILE_TYPE, ORDER_CODE, 1, mGet);
     }
 
     @Override

@@ -12,6 +12,7 @@ import cn.pelvomex.tools.utils.ToastUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.CardAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.CardDao;
 import com.velnofen.layoulife.dao.data.CardDetailDao;
 import com.velnofen.layoulife.dao.data.item.CardDataDao;
@@ -107,13 +108,13 @@ public class CardActivity extends ActivityBase{
     public void refresh() {
         hideAllDialog();
         showLoading();
-        ServiceProvider.getInstance().shopValueCard(1, mShopId, mGetCardList);
+        ServiceProvider.getInstance().shopValueCard(AppConfig.MOBILE_TYPE, mShopId, mGetCardList);
     }
 
     private void Buy(){
         hideAllDialog();
         showLoading();
-            ServiceProvider.getInstance().buyValueCard(1, UserUtils.getUserId(getThis()),
+            ServiceProvider.getInstance().buyValueCard(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()),
                     UserUtils.getUserToken(getThis()), mList.get(mIndex).shopId, mList.get(mIndex).cardId,
                     mList.get(mIndex).cardPrice, "", mGetCard);
     }

@@ -19,6 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.OrderAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.ServerDao;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ServerDetailDao;
@@ -169,7 +170,7 @@ public class CheckActivity extends ActivityBase implements DatePickerDialog.OnDa
                 if (!IsValidate()) {
                     ToastUtils.show(getThis(), "请填写完整信息！");
                 } else {
-                    ServiceProvider.getInstance().appointmentOrder(1, mDate, mTime, getName(),
+                    ServiceProvider.getInstance().appointmentOrder(AppConfig.MOBILE_TYPE, mDate, mTime, getName(),
                             UserUtils.getUserSex(getThis()), getPhone(), getIsChoose(), member, remark, getSum(),
                             getJsonArray(), UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), mToCheck);
                 }
@@ -280,7 +281,7 @@ public class CheckActivity extends ActivityBase implements DatePickerDialog.OnDa
     public void refresh() {
         hideAllDialog();
         showLoading();
-        ServiceProvider.getInstance().shopServiceList(1, mItem.shopId, mGetServerList);
+        ServiceProvider.getInstance().shopServiceList(AppConfig.MOBILE_TYPE, mItem.shopId, mGetServerList);
     }
 
     private void showDateDialog() {

@@ -21,6 +21,7 @@ import com.velnofen.layoulife.alipay.sdk.pay.PayResult;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
 import com.velnofen.layoulife.base.BaseDao.WXSign;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.OrderDao;
 import com.velnofen.layoulife.dao.OrderDao.OrderItem;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -217,7 +218,7 @@ public class CheckIsOkActivity extends ActivityBase {
 
     private void PayToService() {
         showLoading();
-        ServiceProvider.getInstance().microMsgPay(1, mItem.orderCode, 0, mGet);
+        ServiceProvider.getInstance().microMsgPay(AppConfig.MOBILE_TYPE, mItem.orderCode, 0, mGet);
     }
 
     private static final String TAG = "MicroMsg.SDKSample.PayActivity";

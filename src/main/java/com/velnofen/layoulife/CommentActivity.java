@@ -4,6 +4,7 @@ import cn.pelvomex.tools.view.listview.PullRefreshListView;
 
 import com.velnofen.layoulife.adapter.CommentAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.CommentDao;
 import com.velnofen.layoulife.dao.data.CommentDetailDao;
 import com.velnofen.layoulife.dao.data.item.CommentDataDao;
@@ -76,7 +77,7 @@ public class CommentActivity extends ActivityBase {
     @Override
     public void refresh() {
         startRefresh();
-        ServiceProvider.getInstance().shopPjList(1, mShopId, page, mGetComment);
+        ServiceProvider.getInstance().shopPjList(AppConfig.MOBILE_TYPE, mShopId, page, mGetComment);
     }
 
     Callback<CommentDetailDao> mGetComment = new Callback<CommentDetailDao>() {

@@ -9,6 +9,7 @@ import cn.pelvomex.tools.utils.ToastUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.data.UserDetailDao;
 import com.velnofen.layoulife.service.ServiceProvider;
 import com.velnofen.layoulife.utils.CommonUtils;
@@ -36,7 +37,7 @@ public class FeedBackActivity extends ActivityBase {
             ToastUtils.show(getThis(), "请输入反馈意见");
         } else {
             if (UserUtils.getUserId(getThis()) != 0) {
-                ServiceProvider.getInstance().userFeedback(1, UserUtils.getUserId(getThis()),
+                ServiceProvider.getInstance().userFeedback(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()),
                         UserUtils.getUserToken(getThis()), "", content, mGetFeedBack);
                 btnFeed.setEnabled(false);
             }

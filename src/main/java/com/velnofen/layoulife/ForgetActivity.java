@@ -13,6 +13,7 @@ import cn.pelvomex.tools.utils.ValidateUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.CodeDao;
 import com.velnofen.layoulife.dao.data.CodeDetailDao;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -80,7 +81,7 @@ public class ForgetActivity extends ActivityBase {
                 } else if (!ValidateUtils.isMobileNO(mobile)) {
                     ToastUtils.show(getThis(), "请输入正确的手机号码!");
                 } else {
-                    ServiceProvider.getInstance().forgetPwdSecurityCode(1, mobile, mGetCode);
+                    ServiceProvider.getInstance().forgetPwdSecurityCode(AppConfig.MOBILE_TYPE, mobile, mGetCode);
                     mTime = new TimeCount(60000, 1000);// 构造CountDownTimer对象
                     mTime.start();
                 }
@@ -94,7 +95,7 @@ public class ForgetActivity extends ActivityBase {
             public void onClick(View v) {
                 if (IsValidate()) {
                     btnForget.setEnabled(false);
-                    ServiceProvider.getInstance().restPassword(1, mobile, pwd, code, mReset);
+                    ServiceProvider.getInstance().restPassword(AppConfig.MOBILE_TYPE, mobile, pwd, code, mReset);
                 }
             }
         });

@@ -13,6 +13,7 @@ import cn.pelvomex.tools.view.header.view.HeaderLayout;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.UserDao;
 import com.velnofen.layoulife.dao.data.UserDetailDao;
 import com.velnofen.layoulife.dao.data.item.UserDataDao;
@@ -114,7 +115,7 @@ public class LoginActivity extends ActivityBase {
     public void refresh() {
         hideAllDialog();
         showLoading();
-        ServiceProvider.getInstance().login(1, phone, pwd, mGetUser);
+        ServiceProvider.getInstance().login(AppConfig.MOBILE_TYPE, phone, pwd, mGetUser);
     }
 
     Callback<UserDetailDao> mGetUser = new Callback<UserDetailDao>() {
@@ -164,7 +165,7 @@ public class LoginActivity extends ActivityBase {
      * 绑定百度云推送
      */
     private void bindBaiduYun() {
-        ServiceProvider.getInstance().bindBaiduYun(1, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()),
+        ServiceProvider.getInstance().bindBaiduYun(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()),
                 UserUtils.getBaiduChannelId(getThis()), UserUtils.getBaiduUserId(getThis()), mBind);
     }
 

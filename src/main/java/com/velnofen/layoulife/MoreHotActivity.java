@@ -2,6 +2,7 @@ package com.velnofen.layoulife;
 
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -56,7 +57,7 @@ public class MoreHotActivity extends ActivityBase {
 		isRefresh = true;
 		startRefresh();
 		// Needs mApp.mLocInfo set; city and coordinates are sent as strings.
-		ServiceProvider.getInstance().shopSearch(1, mApp.mLocInfo.city+"", mContent, mApp.mLocInfo.longitude+ "", mApp.mLocInfo.latitude+ "", mIndex+"", mTag, page, mGetShop);
+		ServiceProvider.getInstance().shopSearch(AppConfig.MOBILE_TYPE, mApp.mLocInfo.city+"", mContent, mApp.mLocInfo.longitude+ "", mApp.mLocInfo.latitude+ "", mIndex+"", mTag, page, mGetShop);
 		
 	}
 

@@ -10,6 +10,7 @@ import cn.pelvomex.tools.utils.ActivityUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.MyCardAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -80,7 +81,7 @@ public class MyCardActivity extends ActivityBase {
 	@Override
 	public void refresh() {
 		showLoading();
-		ServiceProvider.getInstance().userValueCardShopList(1, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), mGetCard);
+		ServiceProvider.getInstance().userValueCardShopList(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), mGetCard);
 	}
 	
 	Callback<ShopDetailDao> mGetCard = new Callback<ShopDetailDao>(){

@@ -11,6 +11,7 @@ import cn.pelvomex.tools.view.listview.PullRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.MyOrderAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.OrderDao;
 import com.velnofen.layoulife.dao.data.OrderDetailDao;
 import com.velnofen.layoulife.dao.data.item.OrderDataDao;
@@ -164,7 +165,7 @@ public class MyOrderActivity extends ActivityBase {
 	@Override
 	public void refresh() {
 		startRefresh();
-		ServiceProvider.getInstance().userAppointmentOrder(1,
+		ServiceProvider.getInstance().userAppointmentOrder(AppConfig.MOBILE_TYPE,
 				UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), type,
 				page, mGetOrder);
 	}

@@ -8,6 +8,7 @@ import cn.pelvomex.tools.view.listview.PullRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.CouponAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.CouponDao;
 import com.velnofen.layoulife.dao.data.CouponDetailDao;
 import com.velnofen.layoulife.dao.data.item.CouponDataDao;
@@ -103,7 +104,7 @@ public class MyYouActivity extends ActivityBase {
 	@Override
 	public void refresh() {
 		startRefresh();
-		ServiceProvider.getInstance().userDiscountCoupon(1,
+		ServiceProvider.getInstance().userDiscountCoupon(AppConfig.MOBILE_TYPE,
 				UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), type,
 				page, mGetCoupon);
 	}

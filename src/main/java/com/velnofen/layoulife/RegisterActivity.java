@@ -21,6 +21,7 @@ import cn.pelvomex.tools.view.popup.PicturePopupWindow;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
 import com.velnofen.layoulife.dao.CodeDao;
 import com.velnofen.layoulife.dao.UserDao;
@@ -100,7 +101,7 @@ public class RegisterActivity extends ActivityBase  {
 					ToastUtils.show(getThis(), "请输入正确的手机号码!");
 					return;
 				}
-				ServiceProvider.getInstance().securityCode(1, mobile, mGetCode);
+				ServiceProvider.getInstance().securityCode(AppConfig.MOBILE_TYPE, mobile, mGetCode);
 				mTime = new TimeCount(60000, 1000);
 				mTime.start();
 			}
@@ -122,7 +123,7 @@ public class RegisterActivity extends ActivityBase  {
 					return;
 				}
 				btnRegister.setEnabled(false);
-				ServiceProvider.getInstance().register(1, name, pwd, mobile,
+				ServiceProvider.getInstance().register(AppConfig.MOBILE_TYPE, name, pwd, mobile,
 						BaseApplication.mLocInfo.city, code, photo, mRegister);
 			}
 		});

@@ -9,6 +9,7 @@ import cn.pelvomex.tools.view.impl.OnTabSelectedListener;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
@@ -141,7 +142,7 @@ public class SearchActivity extends ActivityBase implements
         // The current page and mode go with the query. mContent and mTag are read here, not from
         // the input box, so callers set them first.
         ServiceProvider.getInstance().shopSearch(
-                1,
+                AppConfig.MOBILE_TYPE,
                 String.valueOf(BaseApplication.mLocInfo.city), mContent,
                 String.valueOf(BaseApplication.mLocInfo.longitude),
                 String.valueOf(BaseApplication.mLocInfo.latitude),

@@ -9,6 +9,7 @@ import cn.pelvomex.tools.utils.ActivityUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.base.ActivityBase;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.ImageDao;
 import com.velnofen.layoulife.dao.ServerDao;
 import com.velnofen.layoulife.dao.data.ServerDetailDao;
@@ -91,7 +92,7 @@ public class ServerDetailActivity extends ActivityBase {
         // Clears any error or empty view from an earlier attempt before the spinner shows.
         hideAllDialog();
         showLoading();
-        ServiceProvider.getInstance().getServiceInfo(1, mServerId, mGetServerItem);
+        ServiceProvider.getInstance().getServiceInfo(AppConfig.MOBILE_TYPE, mServerId, mGetServerItem);
     }
 
     Callback<ServerDetailDao> mGetServerItem = new Callback<ServerDetailDao>() {

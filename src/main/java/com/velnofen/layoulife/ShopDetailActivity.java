@@ -17,6 +17,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.adapter.CommentAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
 import com.velnofen.layoulife.dao.CommentDao;
 import com.velnofen.layoulife.dao.ImageDao;
@@ -120,7 +121,7 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
                 int userId = UserUtils.getUserId(getThis());
                 if(userId > 0){
                     if(mItem != null){
-                        ServiceProvider.getInstance().updateAttention(1, UserUtils.getUserId(getThis()), 
+                        ServiceProvider.getInstance().updateAttention(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), 
                                 UserUtils.getUserToken(getThis()), 0, ATTENTION_TYPE, mItem.shopId, mAttention);
                     }
                 }else{
@@ -292,7 +293,7 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
             userToken = "";
         }
 
-        ServiceProvider.getInstance().shopDetails(1, 
+        ServiceProvider.getInstance().shopDetails(AppConfig.MOBILE_TYPE, 
                 mShopId, String.valueOf(BaseApplication.mLocInfo.longitude), 
                 String.valueOf(BaseApplication.mLocInfo.latitude), 
                 userId, userToken, mShopDetails);

@@ -18,6 +18,7 @@ import com.velnofen.layoulife.R;
 import com.velnofen.layoulife.ShopDetailActivity;
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.BaseFragment;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
@@ -169,7 +170,7 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
         startRefresh();
         // Mode, tag and page are sent as they are, with the city and coordinates from
         // BaseApplication.mLocInfo. The reply goes to mGetShop.
-        ServiceProvider.getInstance().shopSearch(1, String.valueOf(BaseApplication.mLocInfo.city),
+        ServiceProvider.getInstance().shopSearch(AppConfig.MOBILE_TYPE, String.valueOf(BaseApplication.mLocInfo.city),
                 mContent, String.valueOf(BaseApplication.mLocInfo.longitude), String.valueOf(BaseApplication.mLocInfo.latitude),
                 String.valueOf(mIndex), mTag, page, mGetShop);
     }

@@ -24,6 +24,7 @@ import com.velnofen.layoulife.ShopDetailActivity;
 import com.velnofen.layoulife.adapter.AdvertAdapter;
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.BaseFragment;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.AdvertDao;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.PageDao;
@@ -216,7 +217,7 @@ public class PageFragment extends BaseFragment {
 		hideAllDialog();
 		mainLayout.setVisibility(View.GONE);
 		showLoading();
-		ServiceProvider.getInstance().mainPage(1, String.valueOf(mApp.mLocInfo.city),
+		ServiceProvider.getInstance().mainPage(AppConfig.MOBILE_TYPE, String.valueOf(mApp.mLocInfo.city),
 				String.valueOf(mApp.mLocInfo.longitude), String.valueOf(mApp.mLocInfo.latitude), mGetPage);
 	}
 

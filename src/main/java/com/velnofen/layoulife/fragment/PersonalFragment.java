@@ -20,6 +20,7 @@ import com.velnofen.layoulife.MyOrderActivity;
 import com.velnofen.layoulife.MyYouActivity;
 import com.velnofen.layoulife.R;
 import com.velnofen.layoulife.base.BaseFragment;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.CountDao;
 import com.velnofen.layoulife.dao.data.CountDetailData;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -143,7 +144,7 @@ public class PersonalFragment extends BaseFragment {
 	@Override
 	public void refresh() {
 		showLoading();
-		ServiceProvider.getInstance().userCenter(1, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()),
+		ServiceProvider.getInstance().userCenter(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()),
 				mGetCount);
 	}
 

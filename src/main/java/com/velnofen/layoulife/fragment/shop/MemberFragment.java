@@ -9,6 +9,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velnofen.layoulife.R;
 import com.velnofen.layoulife.adapter.MemberAdapter;
 import com.velnofen.layoulife.base.BaseFragment;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.MemberDao;
 import com.velnofen.layoulife.dao.data.MemberDetailDao;
 import com.velnofen.layoulife.dao.data.item.MemberDataDao;
@@ -78,9 +79,9 @@ public class MemberFragment extends BaseFragment {
         // Clears any dialog left by an earlier call before loading is shown.
         hideAllDialog();
         showLoading();
-        // 1 is mobile_type. mShopId must be set through setID before the first refresh, otherwise
+        // mShopId must be set through setID before the first refresh, otherwise
         // the request asks for shop id 0.
-        ServiceProvider.getInstance().shopBeauticianList(1,mShopId,mGetMemberList);
+        ServiceProvider.getInstance().shopBeauticianList(AppConfig.MOBILE_TYPE,mShopId,mGetMemberList);
     }
 
     //========================================== 获取数据函数 ===================================================

@@ -14,6 +14,7 @@ import com.velnofen.layoulife.R;
 import com.velnofen.layoulife.ServerDetailActivity;
 import com.velnofen.layoulife.adapter.ServerAdapter;
 import com.velnofen.layoulife.base.BaseFragment;
+import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.dao.ServerDao;
 import com.velnofen.layoulife.dao.data.ServerDetailDao;
 import com.velnofen.layoulife.dao.data.item.ServerDataDao;
@@ -114,9 +115,9 @@ public class ServerFragment extends BaseFragment {
     public void refresh() {
         hideAllDialog();
         showLoading();
-        // 1 is mobile_type. mShopId must be set through setID before the first refresh, otherwise
+        // mShopId must be set through setID before the first refresh, otherwise
         // shop id 0 is requested.
-        ServiceProvider.getInstance().shopServiceList(1, mShopId, mGetServerList);
+        ServiceProvider.getInstance().shopServiceList(AppConfig.MOBILE_TYPE, mShopId, mGetServerList);
     }
 
     //========================================== 获取数据函数 ===================================================
