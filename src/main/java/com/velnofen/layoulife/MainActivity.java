@@ -14,6 +14,7 @@ import cn.pelvomex.tools.view.impl.OnTabSelectedListener;
 
 import com.baidu.location.BDLocation;
 import com.velnofen.layoulife.common.BaseApplication;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.LocationDao;
 import com.velnofen.layoulife.fragment.CheckFragment;
 import com.velnofen.layoulife.fragment.PageFragment;
@@ -31,7 +32,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 	private BaseApplication mApp;
 	private static FragmentManager mFragmentManager;
 
-	private static int mIndex = 0;
+	private static int mIndex = ConstantValues.HOME_PAGE_INDEX;
 	private static PageFragment mPage;
 	private static CheckFragment mCheck;
 	private static PersonalFragment mPersonal;
@@ -107,7 +108,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		hideFragments(transaction);
 		switch (index) {
-		case 0:
+		case ConstantValues.HOME_PAGE_INDEX:
 			if (mPage == null) {
 				mPage = new PageFragment();
 				transaction.add(R.id.center_layout, mPage, "page");
@@ -115,7 +116,7 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 				transaction.show(mPage);
 			}
 			break;
-		case 1:
+		case ConstantValues.HOME_CHECK_INDEX:
 			if (mCheck == null) {
 				mCheck = new CheckFragment();
 				transaction.add(R.id.center_layout, mCheck, "check");
@@ -123,12 +124,12 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 				transaction.show(mCheck);
 			}
 			break;
-		case 2:
+		case ConstantValues.HOME_SHOP_INDEX:
 			ToastUtils.show(mContext, "即将上市，敬请期待");
 			// Stays on the current tab: the hides are not committed
 			mTabWidget.setTabsDisplay(mContext, mIndex);
 			return;
-		case 3:
+		case ConstantValues.HOME_PERSONAL_INDEX:
 			if (UserUtils.getUserId(mContext) > 0) {
 				if (mPersonal == null) {
 					mPersonal = new PersonalFragment();

@@ -3,6 +3,7 @@ package com.velnofen.layoulife;
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.common.AppConfig;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -22,7 +23,7 @@ public class MoreHotActivity extends ActivityBase {
 	private ShopAdapter mAdapter;
 	private List<ShopDao> mList;
 	private String mContent;
-	private int mIndex = 1;
+	private int mIndex = ConstantValues.CHOOSE_TYPE_TOP;
 	private String mTag = null;
 
 	@Override

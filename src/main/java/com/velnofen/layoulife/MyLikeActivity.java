@@ -10,6 +10,7 @@ import cn.pelvomex.tools.view.listview.PullRefreshListView;
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.common.AppConfig;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -113,7 +114,7 @@ public class MyLikeActivity extends ActivityBase {
 	public void refresh() {
 		startRefresh();
 		// Needs mApp.mLocInfo set; coordinates are sent as strings.
-		ServiceProvider.getInstance().userAttention(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), 0, page, mApp.mLocInfo.longitude+ "", mApp.mLocInfo.latitude+ "", mGetList);
+		ServiceProvider.getInstance().userAttention(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), UserUtils.getUserToken(getThis()), ConstantValues.TYPE_SHOP, page, mApp.mLocInfo.longitude+ "", mApp.mLocInfo.latitude+ "", mGetList);
 	}
 
 	Callback<ShopDetailDao> mGetList = new Callback<ShopDetailDao>() {

@@ -11,6 +11,7 @@ import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
 import com.velnofen.layoulife.dao.data.item.ShopDataDao;
@@ -47,7 +48,7 @@ public class SearchActivity extends ActivityBase implements
      * Search mode, sent to the server as a string. Tabs 0 and 1 set it to 0 and 1, and a tag
      * picked in the popup sets it to 2.
      */
-    private int mIndex = 0;
+    private int mIndex = ConstantValues.CHOOSE_TYPE_DISTANCE;
     /**
      * Tag filter. Tabs 0 and 1 reset it to an empty string, and the popup sets it to the chosen
      * label.
@@ -158,8 +159,8 @@ public class SearchActivity extends ActivityBase implements
             return;
         }
         switch (index) {
-            case 0:
-                mIndex = 0;
+            case ConstantValues.CHOOSE_TYPE_DISTANCE:
+                mIndex = ConstantValues.CHOOSE_TYPE_DISTANCE;
                 mContent = edtInput.getText().toString().trim();
                 mTag = "";
                 // A new mode restarts from the first page and replaces the list.
@@ -167,15 +168,15 @@ public class SearchActivity extends ActivityBase implements
                 isRefresh = true;
                 refresh();
                 break;
-            case 1:
-                mIndex = 1;
+            case ConstantValues.CHOOSE_TYPE_TOP:
+                mIndex = ConstantValues.CHOOSE_TYPE_TOP;
                 mContent = edtInput.getText().toString().trim();
                 mTag = "";
                 page = 1;
                 isRefresh = true;
                 refresh();
                 break;
-            case 2:
+            case ConstantValues.CHOOSE_TYPE_TAG:
                 // This tab does not search by itself; the search starts when a tag is clicked in
                 // the popup.
                 showTagLoading();
@@ -228,7 +229,7 @@ public class SearchActivity extends ActivityBase implements
                     item = "特色养生";
                     break;
             }
-            mIndex = 2;
+            mIndex = ConstantValues.CHOOSE_TYPE_TAG;
             mContent = edtInput.getText().toString().trim();
             page = 1;
             mTag = item;
@@ -246,7 +247,7 @@ public class SearchActivity extends ActivityBase implements
             if (items != null && items.length > 0) {
                 return;
             }
-            mIndex = 2;
+            mIndex = ConstantValues.CHOOSE_TYPE_TAG;
             mContent = edtInput.getText().toString().trim();
             mTag = items[index];
             page = 1;

@@ -19,6 +19,7 @@ import com.velnofen.layoulife.base.ActivityBase;
 import com.velnofen.layoulife.base.BaseDao;
 import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.CommentDao;
 import com.velnofen.layoulife.dao.ImageDao;
 import com.velnofen.layoulife.dao.ShopDao;
@@ -68,7 +69,7 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
      * Static, so the selected tab is shared by every instance of this screen and outlives it.
      * onResume reselects it.
      */
-    private static int mIndex = 0;
+    private static int mIndex = ConstantValues.SHOP_DETAIL_INDEX;
 
     // 评论内容
     @ViewInject(R.id.mListView)
@@ -95,10 +96,11 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
     private ShopDao mItem = null;
 
     /**
-     * Current follow state, taken from attentionFlag in initViews: 0 means not followed, 1 means
-     * followed. It is sent unchanged with the request and flipped in mAttention on success.
+     * Follow action for the next press, taken from attentionFlag in initViews: ADD_ATTENTION while
+     * not followed, CANCEL_ATTENTION while followed. It is sent unchanged with the request and
+     * flipped in mAttention on success.
      */
-    private int ATTENTION_TYPE = 1;
+    private int ATTENTION_TYPE = ConstantValues.CANCEL_ATTENTION;
 
     @Override
     public void initLayout() {
@@ -122,7 +124,7 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
                 if(userId > 0){
                     if(mItem != null){
                         ServiceProvider.getInstance().updateAttention(AppConfig.MOBILE_TYPE, UserUtils.getUserId(getThis()), 
-                                UserUtils.getUserToken(getThis()), 0, ATTENTION_TYPE, mItem.shopId, mAttention);
+                                UserUtils.getUserToken(getThis()), ConstantValues.TYPE_SHOP, ATTENTION_TYPE, mItem.shopId, mAttention);
                     }
                 }else{
                     ActivityUtils.to(getThis(), LoginActivity.class);
@@ -257,16 +259,16 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
         @Override
         public void success(BaseDao arg0, Response arg1) {
             if(arg0.IsOK()){
-                // Going from 0 to 1 means the shop is now followed (pressed icon). Going from 1 to
-                // 0 means it was unfollowed. A failure leaves both the state and the icon
-                // unchanged.
-                if(ATTENTION_TYPE == 0){
+                // A done ADD_ATTENTION means the shop is now followed (pressed icon), a done
+                // CANCEL_ATTENTION that it was unfollowed. A failure leaves both the state and the
+                // icon unchanged.
+                if(ATTENTION_TYPE == ConstantValues.ADD_ATTENTION){
                     btnLike.setBackgroundResource(R.mipmap.btn_like_press);
-                    ATTENTION_TYPE = 1;
+                    ATTENTION_TYPE = ConstantValues.CANCEL_ATTENTION;
                     ToastUtils.show(getThis(), "关注成功");
-                }else if(ATTENTION_TYPE == 1){
+                }else if(ATTENTION_TYPE == ConstantValues.CANCEL_ATTENTION){
                     btnLike.setBackgroundResource(R.mipmap.btn_like);
-                    ATTENTION_TYPE = 0;
+                    ATTENTION_TYPE = ConstantValues.ADD_ATTENTION;
                     ToastUtils.show(getThis(), "取消关注成功");
                 }
             }
@@ -328,10 +330,10 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
 
         if(mItem.attentionFlag == 0){
             btnLike.setBackgroundResource(R.mipmap.btn_like);
-            ATTENTION_TYPE = 0;
+            ATTENTION_TYPE = ConstantValues.ADD_ATTENTION;
         }else{
             btnLike.setBackgroundResource(R.mipmap.btn_like_press);
-            ATTENTION_TYPE = 1;
+            ATTENTION_TYPE = ConstantValues.CANCEL_ATTENTION;
         }
     }
 
@@ -350,10 +352,10 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
 
     private void selectTab(int index){
         switch (index) {
-            case 0:
+            case ConstantValues.SHOP_DETAIL_INDEX:
                 break;
-            case 1:
-            case 2:
+            case ConstantValues.SHOP_SERVICE_INDEX:
+            case ConstantValues.SHOP_MEMBER_INDEX:
                 // Tabs 1 and 2 open a separate screen with the shop id and intro. This screen's
                 // tab bar then falls back to tab 0, even if the item has not loaded.
                 if(mItem != null){
@@ -363,7 +365,7 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
                     bundle.putString("TEXT", mItem.shopIntro);
                     ActivityUtils.to(getThis(), ShopTitleActivity.class, bundle);
                 }
-                index = 0;
+                index = ConstantValues.SHOP_DETAIL_INDEX;
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import cn.pelvomex.tools.view.impl.OnTabSelectedListener;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.fragment.shop.DetailFragment;
 import com.velnofen.layoulife.fragment.shop.MemberFragment;
 import com.velnofen.layoulife.fragment.shop.ServerFragment;
@@ -25,7 +26,7 @@ public class ShopTitleActivity extends FragmentActivity implements
 		OnTabSelectedListener {
 
 	private Context mContext;
-	private int mIndex = 0; // 选中的fragment
+	private int mIndex = ConstantValues.SHOP_DETAIL_INDEX; // 选中的fragment
 	private FragmentManager mFragmentManager;
 	private FragmentTransaction transaction;
 	private DetailFragment mDetail;
@@ -96,17 +97,17 @@ public class ShopTitleActivity extends FragmentActivity implements
 		transaction = mFragmentManager.beginTransaction();
 		hideFragments(transaction);
 		switch (index) {
-		case 0:
+		case ConstantValues.SHOP_DETAIL_INDEX:
 			mDetail = new DetailFragment();
 			mDetail.setText(mText);
 			transaction.replace(R.id.center_layout, mDetail);
 			break;
-		case 1:
+		case ConstantValues.SHOP_SERVICE_INDEX:
 			mServer = new ServerFragment();
 			mServer.setID(mShopId);
 			transaction.replace(R.id.center_layout, mServer);
 			break;
-		case 2:
+		case ConstantValues.SHOP_MEMBER_INDEX:
 			mMember = new MemberFragment();
 			mMember.setID(mShopId);
 			transaction.add(R.id.center_layout, mMember);

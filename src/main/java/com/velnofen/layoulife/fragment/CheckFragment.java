@@ -20,6 +20,7 @@ import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.BaseFragment;
 import com.velnofen.layoulife.common.AppConfig;
 import com.velnofen.layoulife.common.BaseApplication;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.ShopDetailDao;
 import com.velnofen.layoulife.dao.data.item.ShopDataDao;
@@ -60,7 +61,7 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
     /**
      * Search mode sent to the server: 0 or 1 from the first two tabs, 2 after a tag is picked.
      */
-    private int mIndex = 0;
+    private int mIndex = ConstantValues.CHOOSE_TYPE_DISTANCE;
     /**
      * Used only in mode 2. Every other path resets it to empty.
      */
@@ -223,23 +224,23 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
     @Override
     public void onTabSelected(int index) {
         switch (index) {
-            case 0:
-                mIndex = 0;
+            case ConstantValues.CHOOSE_TYPE_DISTANCE:
+                mIndex = ConstantValues.CHOOSE_TYPE_DISTANCE;
                 mContent = edtInput.getText().toString().trim();
                 mTag = "";
                 page = 1;
                 isRefresh = true;
                 refresh();
                 break;
-            case 1:
-                mIndex = 1;
+            case ConstantValues.CHOOSE_TYPE_TOP:
+                mIndex = ConstantValues.CHOOSE_TYPE_TOP;
                 mContent = edtInput.getText().toString().trim();
                 mTag = "";
                 page = 1;
                 isRefresh = true;
                 refresh();
                 break;
-            case 2:
+            case ConstantValues.CHOOSE_TYPE_TAG:
                 showTagLoading();
                 break;
         }
@@ -264,7 +265,7 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
         String[] items = getResources().getStringArray(R.array.tag_bar_labels);
         // An index outside tag_bar_labels is ignored and no request is sent.
         if (items != null && index >= 0 && index < items.length) {
-            mIndex = 2;
+            mIndex = ConstantValues.CHOOSE_TYPE_TAG;
             mContent = edtInput.getText().toString().trim();
             mTag = items[index];
             page = 1;
@@ -314,7 +315,7 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
             }
             // Same effect as choosing from the dialog: tag mode, page 1, the current input text,
             // and the popup closed.
-            mIndex = 2;
+            mIndex = ConstantValues.CHOOSE_TYPE_TAG;
             mContent = edtInput.getText().toString().trim();
             page = 1;
             mTag = tag;

@@ -25,6 +25,7 @@ import com.velnofen.layoulife.adapter.AdvertAdapter;
 import com.velnofen.layoulife.adapter.ShopAdapter;
 import com.velnofen.layoulife.base.BaseFragment;
 import com.velnofen.layoulife.common.AppConfig;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.AdvertDao;
 import com.velnofen.layoulife.dao.ShopDao;
 import com.velnofen.layoulife.dao.data.PageDao;
@@ -140,14 +141,13 @@ public class PageFragment extends BaseFragment {
 		mLayoutToCheck.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Switches MainActivity to tab index 1. The shop button below uses index 2.
-				MainActivity.selectTab(1);
+				MainActivity.selectTab(ConstantValues.HOME_CHECK_INDEX);
 			}
 		});
 		mLayoutToShop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MainActivity.selectTab(2);
+				MainActivity.selectTab(ConstantValues.HOME_SHOP_INDEX);
 			}
 		});
 		mImgSearch.setOnClickListener(new View.OnClickListener() {

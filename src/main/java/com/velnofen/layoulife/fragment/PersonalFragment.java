@@ -21,6 +21,7 @@ import com.velnofen.layoulife.MyYouActivity;
 import com.velnofen.layoulife.R;
 import com.velnofen.layoulife.base.BaseFragment;
 import com.velnofen.layoulife.common.AppConfig;
+import com.velnofen.layoulife.common.ConstantValues;
 import com.velnofen.layoulife.dao.CountDao;
 import com.velnofen.layoulife.dao.data.CountDetailData;
 import com.velnofen.layoulife.service.ServiceProvider;
@@ -124,10 +125,10 @@ public class PersonalFragment extends BaseFragment {
 		exitLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The stored user is cleared first, then the main activity switches back to tab
-				// index 0.
+				// The stored user is cleared first, then the main activity switches back to the home
+				// page tab.
 				UserUtils.clearUser(getThis());
-				MainActivity.selectTab(0);
+				MainActivity.selectTab(ConstantValues.HOME_PAGE_INDEX);
 			}
 		});
 	}
