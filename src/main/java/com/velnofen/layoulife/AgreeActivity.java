@@ -1,7 +1,6 @@
 package com.velnofen.layoulife;
 
 import android.annotation.SuppressLint;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -41,9 +40,6 @@ public class AgreeActivity extends ActivityBase{
 	
 	@SuppressLint("JavascriptInterface")
 	private void initWebView() {
-		android.view.ViewGroup.LayoutParams layoutParams_webView = new ViewGroup.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		// SINGLE_COLUMN fits the content to the view width. With zoom off, the page cannot be

@@ -19,7 +19,6 @@ import com.velnofen.layoulife.dao.data.item.CardDataDao;
 import com.velnofen.layoulife.service.ServiceProvider;
 import com.velnofen.layoulife.utils.UserUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,7 +157,7 @@ public class CardActivity extends ActivityBase{
                     Bundle bundle = new Bundle();
                     bundle.putString("ALIPAY_INFO", mCard.aliPayinfo);
                     bundle.putString("ORDER_CODE", mCard.orderCode);
-                    bundle.putSerializable("ITEM", (Serializable) mList.get(mIndex));
+                    bundle.putSerializable("ITEM", mList.get(mIndex));
                     ActivityUtils.to(getThis(), BuyActivity.class, bundle);
                 }
             } else {

@@ -219,7 +219,7 @@ public class CheckActivity extends ActivityBase implements DatePickerDialog.OnDa
     }
 
     private boolean IsValidate() {
-        boolean z = false;
+        boolean valid = false;
         name = edtInputName.getText().toString().trim();
         phone = edtInputPhone.getText().toString().trim();
         member = edtInputMember.getText().toString().trim();
@@ -240,9 +240,9 @@ public class CheckActivity extends ActivityBase implements DatePickerDialog.OnDa
                     }
                 }
             }
-            z = mIsClickList.size() == 0 ? false : true;
+            valid = mIsClickList.size() != 0;
         }
-        return z;
+        return valid;
     }
 
     @Override

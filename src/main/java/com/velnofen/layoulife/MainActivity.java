@@ -1,6 +1,7 @@
 package com.velnofen.layoulife;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.FragmentActivity;
@@ -57,9 +58,9 @@ public class MainActivity extends FragmentActivity implements OnTabSelectedListe
 		initFragment();
 
 		this.mContext = this;
-		// StrictMode is set only above SDK 9. The VM policy uses penaltyDeath, so a leaked SQLite
+		// StrictMode is set only above Gingerbread. The VM policy uses penaltyDeath, so a leaked SQLite
 		// object or closeable ends the process.
-		if (android.os.Build.VERSION.SDK_INT > 9){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
 			StrictMode.setThreadPolicy(policy);
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()

@@ -154,8 +154,7 @@ public class MyLikeActivity extends ActivityBase {
 	private List<ShopDao> changeList(List<ShopDao> list) {
 		List<ShopDao> mItemList = new ArrayList<ShopDao>();
 		for (ShopDao item : list) {
-			ShopDao _item = item.shopInfo;
-			mItemList.add(_item);
+			mItemList.add(item.shopInfo);
 		}
 		return mItemList;
 	}

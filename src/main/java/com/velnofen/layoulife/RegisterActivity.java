@@ -273,13 +273,13 @@ public class RegisterActivity extends ActivityBase  {
 			case R.id.btn_take_camare:// 拍照
 				picturePopup.dismiss();
 				Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-				startActivityForResult(intent, 128);
+				startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 				break;
 			case R.id.btn_pick_photo:// 相册选择
 				picturePopup.dismiss();
 				startActivityForResult(
 						CropHelper.buildCropFromGalleryIntent(mCropParams),
-						127);
+						CropHelper.REQUEST_CROP);
 				break;
 			default:
 				break;

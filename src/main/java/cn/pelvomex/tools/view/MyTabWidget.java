@@ -44,8 +44,8 @@ public class MyTabWidget extends LinearLayout {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabWidget, defStyle, 0);
 		// 第一个属性为文字数组，第二个为图标数组
-		mLabels = a.getTextArray(0);
-		int iconsId = a.getResourceId(1, 0);
+		mLabels = a.getTextArray(R.styleable.TabWidget_tab_labels);
+		int iconsId = a.getResourceId(R.styleable.TabWidget_tab_icons, 0);
 		a.recycle();
 		if (null == mLabels || mLabels.length <= 0) {
 			try {

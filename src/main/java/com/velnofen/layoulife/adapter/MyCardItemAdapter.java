@@ -74,7 +74,7 @@ public class MyCardItemAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		CardDao item = (CardDao) list.get(position);
+		CardDao item = list.get(position);
 		if (item != null) {
 			// Displayed fields come from the nested cardValue. Rows where the item or cardValue is
 			// null are not filled in.

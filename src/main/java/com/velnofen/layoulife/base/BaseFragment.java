@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment,
 
 		// StrictMode policies apply to the whole process, not just this fragment. penaltyDeath
 		// kills the process on a leaked SQLite or closable object.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build());

@@ -73,7 +73,7 @@ public class CheckFragment extends BaseFragment implements OnTabSelectedListener
 
     @Override
     public String getFragmentName() {
-        return "CheckFragment";
+        return TAG;
     }
 
     @Override

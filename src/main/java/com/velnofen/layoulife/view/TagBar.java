@@ -43,7 +43,7 @@ public class TagBar extends LinearLayout {
 				R.styleable.TabWidget, defStyle, 0);
 
 		// 第一个属性为文字数组
-		mLabels = a.getTextArray(0);
+		mLabels = a.getTextArray(R.styleable.TabWidget_tab_labels);
 		if (null == mLabels || mLabels.length <= 0) {
 			try {
 				throw new ErrorException("底部菜单的文字数组未添加...");

@@ -50,7 +50,7 @@ public class TitleDetailBar extends LinearLayout {
 
 		// 第一个属性为文字数组
 		mLabels = a
-				.getTextArray(0);
+				.getTextArray(cn.pelvomex.tools.R.styleable.TabWidget_tab_labels);
 		if (null == mLabels || mLabels.length <= 0) {
 			try {
 				throw new ErrorException("底部菜单的文字数组未添加...");

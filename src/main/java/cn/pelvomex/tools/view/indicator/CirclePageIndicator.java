@@ -2,6 +2,7 @@ package cn.pelvomex.tools.view.indicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -22,8 +23,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		super(context, attrs);
 		float density = getResources().getDisplayMetrics().density;
 		mRadius = 3.5f * density;
-		mFillPaint.setColor(0xFFFFFFFF);
-		mStrokePaint.setColor(0xFFFFFFFF);
+		mFillPaint.setColor(Color.WHITE);
+		mStrokePaint.setColor(Color.WHITE);
 		mStrokePaint.setStyle(Paint.Style.STROKE);
 		mStrokePaint.setStrokeWidth(density);
 	}
