@@ -259,9 +259,8 @@ public class ShopDetailActivity extends ActivityBase implements OnTabSelectedLis
         @Override
         public void success(BaseDao arg0, Response arg1) {
             if(arg0.IsOK()){
-                // A done ADD_ATTENTION means the shop is now followed (pressed icon), a done
-                // CANCEL_ATTENTION that it was unfollowed. A failure leaves both the state and the
-                // icon unchanged.
+                // After ADD_ATTENTION the shop is followed (pressed icon), after CANCEL_ATTENTION
+                // it is not. A failure leaves both the state and the icon unchanged.
                 if(ATTENTION_TYPE == ConstantValues.ADD_ATTENTION){
                     btnLike.setBackgroundResource(R.mipmap.btn_like_press);
                     ATTENTION_TYPE = ConstantValues.CANCEL_ATTENTION;
